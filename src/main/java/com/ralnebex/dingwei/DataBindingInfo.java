@@ -1,0 +1,5 @@
+package com.ralnebex.dingwei;
+
+public class DataBindingInfo {
+
+}
