@@ -91,7 +91,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-
+        if (!APPConfig.isReadFirstDialog()) {
+            showReadHelpDialog();
+        }
     }
 
     @Override
@@ -137,6 +139,13 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the message screen, where a request may have been agreed to
+        friendFragment.query();
     }
 
     @Override

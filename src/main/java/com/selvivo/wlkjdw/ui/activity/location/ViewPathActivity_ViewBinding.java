@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
-import com.selvivo.wlkjdw.R;
+import com.ralnebex.dingwei.R;
 
 public class ViewPathActivity_ViewBinding implements Unbinder {
   private ViewPathActivity target;

@@ -1,4 +1,4 @@
-package com.selvivo.wlkjdw.ui.fragment;
+package com.ralnebex.dingwei.ui.fragment;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
-import com.selvivo.wlkjdw.R;
+import com.ralnebex.dingwei.R;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
