@@ -54,6 +54,7 @@ public class HomeFragment extends BaseFragment<MovingPathViewModel> {
     @BindView(R.id.ll_map_no)
     LinearLayout llMapNo;
     private LocationManager locationManager;
+    private Geocoder geocoder;
     private final LocationListener listener = this::showLocation;
 
     public static HomeFragment newInstance(String param1, String param2) {
@@ -70,6 +71,7 @@ public class HomeFragment extends BaseFragment<MovingPathViewModel> {
         tvPhone.setText(APPConfig.getUserName());
         bmapView.showZoomControls(false);
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(context, Locale.CHINA);
     }
 
     @Override
@@ -104,7 +106,7 @@ public class HomeFragment extends BaseFragment<MovingPathViewModel> {
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_avater), 109, 64))));
         String address = "";
         try {
-            List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 address = addresses.get(0).getAddressLine(0);
             }
@@ -132,9 +134,9 @@ public class HomeFragment extends BaseFragment<MovingPathViewModel> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         locationManager.removeUpdates(listener);
         bmapView.onDestroy();
+        super.onDestroyView();
     }
 }
