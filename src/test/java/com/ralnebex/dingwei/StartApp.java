@@ -38,7 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LocateServer server = new LocateServer();
-        TestSupport.login(server, System.getProperty("user", "13800000001"));
+        TestSupport.login(server, "13800000001");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
