@@ -27,7 +27,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.ralnebex.dingwei.ui.activity.location.ViewLocationActivity;
 import com.ralnebex.dingwei.ui.customerview.mypicker.DateUtil;
 import com.ralnebex.dingwei.ui.viewmodel.FriendViewModel;
-import com.ralnebex.dingwei.ui.viewmodel.MovingPathViewModel;
 import com.ralnebex.dingwei.utils.JumpUtils;
 import com.selvivo.wlkjdw.ui.activity.location.ViewPathActivity;
 
@@ -64,10 +63,9 @@ public class LocationScreensTest {
 
     /** The friend reports a position today, at the hour given. */
     void report(double lat, int hour) {
-        login(server, FRIEND);
         Calendar time = (Calendar) today.clone();
         time.set(Calendar.HOUR_OF_DAY, hour);
-        new MovingPathViewModel().reportLocation(lat, 116.0 + hour, "地址" + hour, time.getTimeInMillis());
+        TestSupport.report(server, FRIEND, lat, 116.0 + hour, "地址" + hour, time.getTimeInMillis());
         login(server, ME);
     }
 

@@ -315,10 +315,11 @@ public class MainActivityTest {
 
         login(server, FRIEND);
         MainViewModel friendsView = new MainViewModel();
-        friendsView.requestFriendLocation(ME);
-        friendsView.requestFriendLocation(ME);
-        awaitToast("申请已发送，等待好友同意");
-        ShadowToast.reset();
+        for (int i = 0; i < 2; i++) {
+            friendsView.requestFriendLocation(ME);
+            awaitToast("申请已发送，等待好友同意");
+            ShadowToast.reset();
+        }
         login(server, ME);
         push("TITLT_FRIEND_LOCATION_REQUEST", FRIEND);
         assertEquals("您的好友" + FRIEND + "请求查看您的位置", text(dialog(), R.id.tv_add_friend_result));

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralnebex.dingwei.net.Api;
 import com.ralnebex.dingwei.utils.SPUtils;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocateServer;
@@ -17,6 +19,18 @@ public class TestSupport {
         SPUtils.setParam("username", username);
         SPUtils.setParam("token", server.register(username));
         SPUtils.setParam("logininfo", server.loginInfo(username));
+    }
+
+    /** The user reports a position, and the server has it when this returns. */
+    public static void report(LocateServer server, String username, double lat, double lon, String address, long time) {
+        login(server, username);
+        try {
+            if (!Api.service().reportLocation(lat, lon, address, time).execute().body().isSuccess()) {
+                throw new AssertionError("not recorded");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void await(BooleanSupplier done) {

@@ -107,10 +107,9 @@ public class ViewModelsTest {
     }
 
     static void report(LocateServer server, double lat, String address, int day, int hour) {
-        login(server, FRIEND);
         Calendar time = Calendar.getInstance();
         time.set(2026, Calendar.MARCH, day, hour, 0);
-        new MovingPathViewModel().reportLocation(lat, 116.4, address, time.getTimeInMillis());
+        TestSupport.report(server, FRIEND, lat, 116.4, address, time.getTimeInMillis());
     }
 
     @Test

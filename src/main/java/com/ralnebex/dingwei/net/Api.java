@@ -19,18 +19,23 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Api {
-    private static String serviceUrl;
+    private static String serviceUrl, serviceToken;
     private static ApiService service;
 
-    /** The server is the "server_url" setting, the string resource server_url by default. */
+    /**
+     * The server is the "server_url" setting, the string resource server_url by default. Its calls
+     * carry the token of the user who makes them.
+     */
     public static synchronized ApiService service() {
         String url = (String) SPUtils.getParam("server_url", App.getContext().getString(R.string.server_url));
-        if (!url.equals(serviceUrl)) {
+        String token = APPConfig.getToken();
+        if (!url.equals(serviceUrl) || !token.equals(serviceToken)) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                    chain.request().newBuilder().header("token", APPConfig.getToken()).build())).build();
+                    chain.request().newBuilder().header("token", token).build())).build();
             service = new Retrofit.Builder().baseUrl(url).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
             serviceUrl = url;
+            serviceToken = token;
         }
         return service;
     }
