@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -109,7 +110,7 @@ public class LocationScreensTest {
     @Test
     public void lastLocationOpensAtZoom18_cardAsksAgainWithoutAnAddress() {
         ViewLocationActivity activity = open();
-        await(() -> "好友暂无位置信息".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "好友暂无位置信息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(map(activity).overlays.isEmpty());
         report(30.5, 9);
         click(activity.findViewById(R.id.card_location));

@@ -34,7 +34,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.ralnebex.dingwei.bean.ReplyViewFriendBean;
-import com.ralnebex.dingwei.net.res.QueryFriendRes;
 import com.ralnebex.dingwei.ui.activity.MessageActivity;
 import com.ralnebex.dingwei.ui.activity.PayActivity;
 import com.ralnebex.dingwei.ui.activity.location.ViewLocationActivity;
@@ -126,7 +125,11 @@ public class MainActivityTest {
 
     RecyclerView friendList(MainActivity activity) {
         click(activity.friend);
-        RecyclerView list = activity.friendFragment.getView().findViewById(R.id.recyclerview);
+        return laidOut(activity.friendFragment.getView().findViewById(R.id.recyclerview));
+    }
+
+    /** Lays the list out, so that its rows exist as views. */
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list;
@@ -345,8 +348,7 @@ public class MainActivityTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        laidOut(list);
         assertEquals(FRIEND + " 申请添加您为好友", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         click(list.getChildAt(1).findViewById(R.id.tv_cancel));
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -356,7 +358,7 @@ public class MainActivityTest {
         mainScreen.restart().start().resume();
         RecyclerView friends = friendList(mainScreen.get());
         await(() -> friends.getAdapter().getItemCount() == 1);
-        assertEquals(FRIEND, ((QueryFriendRes.PageInfoBean.ListBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().get(0)).getFriendUsername());
+        assertEquals(FRIEND, ((TextView) friendList(mainScreen.get()).getChildAt(0)).getText().toString());
     }
 
     @Test
