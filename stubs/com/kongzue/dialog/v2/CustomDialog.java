@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class CustomDialog {
     public interface BindView {
@@ -22,9 +23,9 @@ public class CustomDialog {
 
     public static CustomDialog show(Context context, int layoutId, BindView bindView) {
         CustomDialog customDialog = new CustomDialog(context);
-        View rootView = LayoutInflater.from(context).inflate(layoutId, null);
+        View rootView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
         bindView.onBind(customDialog, rootView);
-        customDialog.dialog.setContentView(rootView);
+        customDialog.dialog.setContentView(rootView, rootView.getLayoutParams());
         customDialog.dialog.show();
         return customDialog;
     }
