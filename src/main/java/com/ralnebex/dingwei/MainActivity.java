@@ -65,6 +65,11 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     protected void initData() {
         JPushInterface.init(getApplicationContext());
         JPushInterface.setAlias(this,2,APPConfig.getUserName());
+        // After a restore the manager already holds the old tabs; they are removed so that only
+        // the three instances below are added and switched.
+        for (Fragment restored : fm.getFragments()) {
+            fm.beginTransaction().remove(restored).commit();
+        }
         fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
         fm.beginTransaction().add(R.id.content, friendFragment, "friend").hide(friendFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "home").commit();
@@ -285,12 +290,12 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             v.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
                 // 拒绝
                 viewModel.dealFriendLocationRequest(message,"1");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
                 //同意
                 viewModel.dealFriendLocationRequest(message,"0");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -305,7 +310,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             tv_comfirm.setText("立即申请");
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
                 viewModel.requestFriendLocation(name);
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -321,7 +326,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             tv_prompt.setText(content);
             tv_comfirm.setText("知道了");
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -353,7 +358,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             dialog_prompt.setText("您有一条新的好友添加申请");
             tv_ok.setOnClickListener(view -> {
                 JumpUtils.goMessage();
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
 
         });
@@ -370,7 +375,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             dialog_title.setText("消息通知");
             String content = isAgree?"同意":"拒绝";
             dialog_prompt.setText(name+content+"您的好友添加申请");
-            tv_ok.setOnClickListener(view -> customDialog.doDismiss());
+            tv_ok.setOnClickListener(view -> dialog.doDismiss());
         });
     }
 
@@ -378,11 +383,11 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         customDialog = CustomDialog.show(this, R.layout.dialog_first_help, (dialog, v) -> {
             v.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
                 MainActivity.this.finish();
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
                 SPUtils.setParam("first_help", true);
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -405,7 +410,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                     break;
             }
 
-            tv_ok.setOnClickListener(view -> customDialog.doDismiss());
+            tv_ok.setOnClickListener(view -> dialog.doDismiss());
         });
     }
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -71,11 +72,19 @@ public class LocationScreensTest {
     }
 
     /** Opens the friend's location as the friend list does. */
-    ViewLocationActivity open() {
+    ActivityController<ViewLocationActivity> open() {
         FriendViewModel friends = new FriendViewModel();
         JumpUtils.goFamilyLocation(next(friends.queryFriendLiveData, () -> friends.queryFriend(0, 30)).getData().getPageInfo().getList().get(0));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ViewLocationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewLocationActivity.class, intent).setup();
+    }
+
+    /** Opens the friend's path for today, as its route would. */
+    ActivityController<ViewPathActivity> openPath() {
+        String bean = String.format(Locale.ENGLISH, "{\"userName\":\"%s\",\"year\":%d,\"month\":%d,\"date\":%d}",
+                FRIEND, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        return Robolectric.buildActivity(ViewPathActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewPathActivity.class).putExtra("viewPathBean", bean)).setup();
     }
 
     static BaiduMap map(Activity activity) {
@@ -109,7 +118,7 @@ public class LocationScreensTest {
 
     @Test
     public void lastLocationOpensAtZoom18_cardAsksAgainWithoutAnAddress() {
-        ViewLocationActivity activity = open();
+        ViewLocationActivity activity = open().get();
         await(() -> "好友暂无位置信息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(map(activity).overlays.isEmpty());
         report(30.5, 9);
@@ -129,7 +138,7 @@ public class LocationScreensTest {
         report(30.2, 2);
         report(30.6, 3);
         report(30.1, 1);
-        ViewLocationActivity activity = open();
+        ViewLocationActivity activity = open().get();
         await(() -> map(activity).overlays.size() == 1);
         click(activity.findViewById(R.id.rl_select_path));
         assertEquals(String.format(Locale.ENGLISH, "%04d年%02d月%02d日", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), label(activity));
@@ -148,6 +157,7 @@ public class LocationScreensTest {
         assertEquals((DateUtil.getYear() - 1) + "-01-01", label(activity));
         await(() -> dialog() != picker);
         assertEquals("好友在选择时间没有位置信息。", text(dialog(), R.id.dialog_prompt));
+        assertTrue("the other day's path is gone", map(activity).overlays.isEmpty());
 
         click(activity.findViewById(R.id.rl_select_path));
         assertEquals(1, map(activity).overlays.size());
@@ -159,10 +169,7 @@ public class LocationScreensTest {
         report(30.2, 2);
         report(30.6, 3);
         report(30.1, 1);
-        String bean = String.format(Locale.ENGLISH, "{\"userName\":\"%s\",\"year\":%d,\"month\":%d,\"date\":%d}",
-                FRIEND, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        ViewPathActivity activity = Robolectric.buildActivity(ViewPathActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewPathActivity.class).putExtra("viewPathBean", bean)).setup().get();
+        ViewPathActivity activity = openPath().get();
         assertEquals(DateUtil.getToday(), label(activity));
         assertPath(map(activity));
 
@@ -176,7 +183,28 @@ public class LocationScreensTest {
             click(none.findViewById(close));
             assertFalse(none.isShowing());
         }
-        assertEquals("the path stays", 3, map(activity).overlays.size());
+        assertTrue("the other day's path is gone", map(activity).overlays.isEmpty());
+    }
+
+    /** Both screens, recreated with the server down, draw the retained path oldest to newest again. */
+    @Test
+    public void recreatedScreensKeepThePathOrder() {
+        report(30.2, 2);
+        report(30.6, 3);
+        report(30.1, 1);
+        ActivityController<ViewLocationActivity> location = open();
+        await(() -> map(location.get()).overlays.size() == 1);
+        click(location.get().findViewById(R.id.rl_select_path));
+        assertPath(map(location.get()));
+        ActivityController<ViewPathActivity> path = openPath();
+        assertPath(map(path.get()));
+        server.stop();
+        for (ActivityController<? extends Activity> screen : List.of(location, path)) {
+            ShadowToast.reset();
+            screen.recreate();
+            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络错误"));
+            assertPath(map(screen.get()));
+        }
     }
 
     @Test

@@ -160,6 +160,9 @@ public class MainActivityTest {
         click(activity.home);
         assertEquals("定位找人", activity.tvTitle.getText().toString());
         assertFalse(activity.homeFragment.isHidden());
+        MainActivity turned = (MainActivity) screens.get(0).recreate().get();
+        idle();
+        assertEquals("only the new tabs", List.of(turned.mineFragment, turned.friendFragment, turned.homeFragment), turned.fm.getFragments());
 
         SPUtils.setParam("first_help", false);
         activity = main();

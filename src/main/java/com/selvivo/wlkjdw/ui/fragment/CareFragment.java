@@ -101,6 +101,11 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
         EventBus.getDefault().register(this);
 
         FragmentManager fragmentManager = getChildFragmentManager();
+        // After a restore the child manager already holds the old tabs; they are removed so that
+        // only the two instances below are added and switched.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commit();
+        }
         // The message fragment is added first and hidden straight away, so it keeps its state
         // while the friend tab is shown and later tab switches only need hide and show.
         fragmentManager.beginTransaction().add(R.id.content, messageFragment, "message").hide(messageFragment).commit();

@@ -147,9 +147,9 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
             }
         });
         viewModel.points.observe(this, latlngPoints -> {
-            // An empty list shows the no-location dialog and leaves any earlier path on the map
-            // untouched.
+            // An empty list takes any earlier path off the map and shows the no-location dialog.
             if (latlngPoints.size() == 0) {
+                renderPoints(latlngPoints);
                 showNoLocationDailog();
             } else {
                 renderPoints(latlngPoints);
@@ -242,8 +242,9 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
             endMarker.remove();
         }
         if (points != null && !points.isEmpty()) {
-            // Reverses the caller's list in place; the first element after reversal gets the start
-            // marker and the last gets the end marker.
+            // Reverses a copy, so a list that LiveData hands in again keeps its order; the first
+            // element after reversal gets the start marker and the last gets the end marker.
+            points = new ArrayList<>(points);
             Collections.reverse(points);
             List<LatLng> latlngs = new ArrayList<>();
             double sumLat = 0;

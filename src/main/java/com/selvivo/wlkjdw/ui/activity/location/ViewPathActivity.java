@@ -111,10 +111,10 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
     @Override
     protected void initViewModel() {
         viewModel.points.observe(this, latlngPoints -> {
-            // An empty list shows the prompt dialog and leaves the previous path on screen, since
-            // renderPoints is not called.
+            // An empty list clears the previous path and shows the prompt dialog.
             if (latlngPoints.size() == 0) {
                 //没有位置信息
+                renderPoints(latlngPoints);
                 showNoLocationDailog();
                 return;
             }
@@ -155,7 +155,9 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
             return;
         }
         // The observed points arrive newest first; reversing makes index 0 the earliest fix so the
-        // start and end markers land correctly. This reverses the caller's list in place.
+        // start and end markers land correctly. A copy is reversed, so a list that LiveData hands
+        // in again keeps its order.
+        points = new ArrayList<>(points);
         Collections.reverse(points);
         List<LatLng> polyPoints = new ArrayList<>();
         double sumLat = 0;
