@@ -315,14 +315,14 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         });
     }
 
-    private void showFriendDealDialog(String split, boolean isAgree) {
+    private void showFriendDealDialog(String name, boolean isAgree) {
         customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
             TextView tv_name = v.findViewById(R.id.tv_name);
             TextView tv_prompt = v.findViewById(R.id.tv_prompt);
             TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
             String content =isAgree?"同意":"拒绝";
             content=content+"了您的位置查看申请";
-            tv_name.setText(split);
+            tv_name.setText(name);
             tv_prompt.setText(content);
             tv_comfirm.setText("知道了");
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {

@@ -317,7 +317,7 @@ public class MainActivityTest {
         assertTrue(Constant.agreeList.isEmpty());
         push("TITLE_ACCEPT_FRIEND_LOCATION_REQUEST", FRIEND + ",0");
         assertEquals("同意了您的位置查看申请", text(dialog(), R.id.tv_prompt));
-        assertEquals(FRIEND, Constant.agreeList.get(0).getFirendUserName());
+        assertEquals(FRIEND, Constant.agreeList.get(0).getFriendUserName());
 
         login(server, FRIEND);
         MainViewModel friendsView = new MainViewModel();

@@ -149,7 +149,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                     ReplyViewFriendBean bean = Constant.agreeList.get(i);
                     // Compares the stored name to the friend's, so a null friendUsername does not
                     // throw here.
-                    if(bean.getFirendUserName().equals(friendUsername)){
+                    if(bean.getFriendUserName().equals(friendUsername)){
                         JumpUtils.goFamilyLocation(listBean);
                         Constant.agreeList.remove(bean);
                         return;
@@ -178,10 +178,10 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 // non-empty page replaces them. A failure keeps the current view and only shows
                 // the message.
                 if (response.isSuccess()) {
-                    List<QueryFriendRes.PageInfoBean.ListBean> list1 = response.getData().getPageInfo().getList();
-                    if (list1.size() != 0) {
+                    List<QueryFriendRes.PageInfoBean.ListBean> friends = response.getData().getPageInfo().getList();
+                    if (friends.size() != 0) {
                         list.clear();
-                        list.addAll(list1);
+                        list.addAll(friends);
                         // list is the same instance the adapter was built with, so it is cleared
                         // and refilled in place rather than swapped.
                         adapter.setNewData(list);
@@ -228,7 +228,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                     showApplyForPermissions();
                     return;
                 }
-                showAddFriendDailog();
+                showAddFriendDialog();
                 break;
         }
     }
@@ -281,7 +281,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
         }).setCanCancel(true);
     }
 
-    private void showAddFriendDailog() {
+    private void showAddFriendDialog() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_add_friend, (dialog, v) -> {
             EditText et_phone = v.findViewById(R.id.et_phone);
             v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> {

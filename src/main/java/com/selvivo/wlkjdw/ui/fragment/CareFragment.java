@@ -151,7 +151,7 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
      * event's address field is not read here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddFriendEvent(AddressEvent addressEvent) {
+    public void onAddressEvent(AddressEvent addressEvent) {
         if (null != addressEvent) {
             if (APPConfig.isToll()) {
                 friend.setText("定位列表");

@@ -160,7 +160,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                     if (Constant.agreeList.size() != 0) {
                         for (int i = 0; i < Constant.agreeList.size(); i++) {
                             ReplyViewFriendBean replyViewFriendBean = Constant.agreeList.get(i);
-                            if (replyViewFriendBean.getFirendUserName().equals(friendUsername)) {
+                            if (replyViewFriendBean.getFriendUserName().equals(friendUsername)) {
                                 JumpUtils.goFamilyLocation(listBean);
                                 Constant.agreeList.remove(replyViewFriendBean);
                                 return;

@@ -150,7 +150,7 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
             // An empty list takes any earlier path off the map and shows the no-location dialog.
             if (latlngPoints.size() == 0) {
                 renderPoints(latlngPoints);
-                showNoLocationDailog();
+                showNoLocationDialog();
             } else {
                 renderPoints(latlngPoints);
             }
@@ -217,7 +217,7 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
         mBaiduMap.addOverlay(mMarkerOptions);
     }
 
-    private void showNoLocationDailog() {
+    private void showNoLocationDialog() {
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView btnOk = v.findViewById(R.id.tv_ok);
             TextView title = v.findViewById(R.id.dialog_title);
@@ -277,13 +277,13 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
                     .fromResource(R.drawable.ic_start_point);
             BitmapDescriptor end = BitmapDescriptorFactory
                     .fromResource(R.drawable.ic_end_point);
-            MarkerOptions options=new MarkerOptions();
-            options.position(latlngs.get(0));
-            options.icon(start);
-            options.zIndex(1);
-            startMarker=(Marker)mBaiduMap.addOverlay(options);
-            MarkerOptions options1=new MarkerOptions().position(latlngs.get(latlngs.size()-1)).icon(end).zIndex(2);
-           endMarker=(Marker)mBaiduMap.addOverlay(options1);
+            MarkerOptions startOption=new MarkerOptions();
+            startOption.position(latlngs.get(0));
+            startOption.icon(start);
+            startOption.zIndex(1);
+            startMarker=(Marker)mBaiduMap.addOverlay(startOption);
+            MarkerOptions endOption=new MarkerOptions().position(latlngs.get(latlngs.size()-1)).icon(end).zIndex(2);
+           endMarker=(Marker)mBaiduMap.addOverlay(endOption);
         }
     }
 
@@ -347,20 +347,19 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
         return Math.round((float) dp * density);
     }
     /**
-     * date holds year, 1-based month and day; the picker's month and day setters take zero-based
+     * dates holds year, 1-based month and day; the picker's month and day setters take zero-based
      * indexes, hence the minus 1.
      */
-    private void showDateDialog(List<Integer> date) {
+    private void showDateDialog(List<Integer> dates) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(int[] date) {
-                year = date[0];
+            public void onDateSelected(int[] dates) {
+                year = dates[0];
                 // The picker returns a 1-based month, stored as is for loadPath.
-                month = date[1];
-                // The parameter shadows the field, so the field is qualified.
-                ViewLocationActivity.this.date = date[2];
-                tvSelectData.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, ViewLocationActivity.this.date));
+                month = dates[1];
+                date = dates[2];
+                tvSelectData.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, date));
                 loadPath();
             }
 
@@ -368,7 +367,7 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
             public void onCancel() {
 
             }
-        }).setSelectYear(date.get(0)).setSelectMonth(date.get(1) - 1).setSelectDay(date.get(2) - 1);
+        }).setSelectYear(dates.get(0)).setSelectMonth(dates.get(1) - 1).setSelectDay(dates.get(2) - 1);
         // Caps selection at today so future dates cannot be picked.
         builder.setMaxYear(DateUtil.getYear());
         builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));

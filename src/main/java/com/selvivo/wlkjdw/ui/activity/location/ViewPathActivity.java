@@ -115,14 +115,14 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
             if (latlngPoints.size() == 0) {
                 //没有位置信息
                 renderPoints(latlngPoints);
-                showNoLocationDailog();
+                showNoLocationDialog();
                 return;
             }
             renderPoints(latlngPoints);
         });
     }
 
-    private void showNoLocationDailog() {
+    private void showNoLocationDialog() {
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tvOk = v.findViewById(R.id.tv_ok);
             TextView tvContent = v.findViewById(R.id.dialog_prompt);
@@ -170,9 +170,9 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
         // A polyline needs at least two points, so a single fix shows only the markers, both on
         // the same spot.
         if (polyPoints.size() >= 2) {
-            PolylineOptions polylinesa = new PolylineOptions().width(10)
+            PolylineOptions polylineOptions = new PolylineOptions().width(10)
                     .color(0xff343edf).points(polyPoints);
-            mPolyline = (Polyline) mBaiduMap.addOverlay(polylinesa);
+            mPolyline = (Polyline) mBaiduMap.addOverlay(polylineOptions);
             mPolyline.setZIndex(3);
         }
         // Centre is the plain mean of all points, e.g. latitudes 30.0 and 30.2 give 30.1;
