@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }

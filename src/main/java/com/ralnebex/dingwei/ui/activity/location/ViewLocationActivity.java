@@ -344,7 +344,7 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, for example 64 dp at density 2.75 gives 176.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
     /**
      * dates holds year, 1-based month and day; the picker's month and day setters take zero-based

@@ -35,7 +35,6 @@ import com.ralnebex.dingwei.ui.viewmodel.MovingPathViewModel;
 import com.kongzue.dialog.v2.CustomDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -93,7 +92,6 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
         mBaiduMap.setIndoorEnable(false);// 不显示室内图
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mapConfig();
-        Calendar calendar = Calendar.getInstance();
         // viewPathBean is filled by the ARouter injector before this runs; if it is null here this
         // line throws.
         year = viewPathBean.getYear();
@@ -245,13 +243,13 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     private void showDateDialog(List<Integer> dates) {
 
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
-        DatePickerDialog.Builder listener = builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] dates) {
                 // The picker returns year, month, day; the same fields feed the label and the next
@@ -271,7 +269,7 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
 
         // The picker takes month and day as 0-based indexes, hence the minus one; dates holds
         // year, month, day in that order.
-        listener.setSelectYear(dates.get(0)).setSelectMonth(dates.get(1) - 1).setSelectDay(dates.get(2) - 1);
+        builder.setSelectYear(dates.get(0)).setSelectMonth(dates.get(1) - 1).setSelectDay(dates.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
         // The upper limit is today, so no future date can be chosen.
         builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
@@ -287,8 +285,7 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
                 finish();
                 break;
             case R.id.ll_select_data:
-                List<Integer> calendar = DateUtil.getDateForString(String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, date));
-                showDateDialog(calendar);
+                showDateDialog(DateUtil.getDateForString(String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, date)));
                 break;
         }
     }
