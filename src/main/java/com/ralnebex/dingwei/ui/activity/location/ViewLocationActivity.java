@@ -148,11 +148,9 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
         });
         viewModel.points.observe(this, latlngPoints -> {
             // An empty list takes any earlier path off the map and shows the no-location dialog.
+            renderPoints(latlngPoints);
             if (latlngPoints.size() == 0) {
-                renderPoints(latlngPoints);
                 showNoLocationDialog();
-            } else {
-                renderPoints(latlngPoints);
             }
         });
     }

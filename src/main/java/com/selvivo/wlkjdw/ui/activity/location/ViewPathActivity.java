@@ -110,13 +110,11 @@ public class ViewPathActivity extends BaseActivity<MovingPathViewModel> {
     protected void initViewModel() {
         viewModel.points.observe(this, latlngPoints -> {
             // An empty list clears the previous path and shows the prompt dialog.
+            renderPoints(latlngPoints);
             if (latlngPoints.size() == 0) {
                 //没有位置信息
-                renderPoints(latlngPoints);
                 showNoLocationDialog();
-                return;
             }
-            renderPoints(latlngPoints);
         });
     }
 
