@@ -53,7 +53,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     final MineFragment mineFragment = MineFragment.newInstance("", "");
     Fragment currentFragment = homeFragment;
     final FragmentManager fm = getSupportFragmentManager();
-    private CustomDialog customDialog;
     private String addFriendName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -280,7 +279,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showViewFriendLocationDialog(String message) {
-        customDialog = CustomDialog.show(this, R.layout.dialog_friend_view_location, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_friend_view_location, (dialog, v) -> {
             TextView tv_add_friend_result = v.findViewById(R.id.tv_add_friend_result);
             TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
             TextView tv_cancel = v.findViewById(R.id.tv_cancel);
@@ -301,7 +300,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     public void showAskForFriendDialog(String name) {
-        customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
             TextView tv_name = v.findViewById(R.id.tv_name);
             TextView tv_prompt = v.findViewById(R.id.tv_prompt);
             TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
@@ -316,7 +315,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showFriendDealDialog(String name, boolean isAgree) {
-        customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
             TextView tv_name = v.findViewById(R.id.tv_name);
             TextView tv_prompt = v.findViewById(R.id.tv_prompt);
             TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
@@ -351,7 +350,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showAddFriendRequestDialog() {
-        customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tv_ok.setText("查看消息");
@@ -368,7 +367,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         if (isAgree){
           friendFragment.query();
         }
-        customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
@@ -380,7 +379,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showReadHelpDialog() {
-        customDialog = CustomDialog.show(this, R.layout.dialog_first_help, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_first_help, (dialog, v) -> {
             v.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
                 MainActivity.this.finish();
                 dialog.doDismiss();
@@ -393,7 +392,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showAddFriendResultDialog(int type) {
-        customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
